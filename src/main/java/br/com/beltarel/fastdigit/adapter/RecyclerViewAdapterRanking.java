@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import br.com.beltarel.fastdigit.R;
 import br.com.beltarel.fastdigit.model.User;
-import br.com.beltarel.fastdigit.util.Supporte;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
@@ -51,8 +50,7 @@ public class RecyclerViewAdapterRanking extends RecyclerView.Adapter<ViewHolderR
     public void onBindViewHolder(final ViewHolderRanking holder, final int position) {
 
         holder.txtName.setText(itemList.get(position).name);
-        // The country text comes from Supporte rather than from the user's own flag field.
-        holder.txtCountry.setText(Supporte.localeToEmoji());
+        holder.txtCountry.setText(itemList.get(position).flag);
         holder.txtSpeed.setText((itemList.get(position).speed) + "");
         // Ranks are 1-based: the item at index 0 shows "1".
         holder.txtPosition.setText((position + 1) + "");

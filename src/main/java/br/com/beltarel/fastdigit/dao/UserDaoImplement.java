@@ -28,14 +28,15 @@ public class UserDaoImplement implements UserDao {
     final FirebaseDatabase database = FirebaseDatabase.getInstance();
 
     /**
-     * Writes happen only after a single read completes; the snapshot itself is not used.
+     * Writes happen only after a single read of the user's node completes; its countPlayed gives
+     * the new one.
      */
     @Override
     public void save(final User user, final Activity activity) {
 
         mDatabase = database.getReference(ROOT).child("users").child(user.id);
 
-        final DatabaseReference ref = mDatabase.child(ROOT).child("users").child(user.id);
+        final DatabaseReference ref = mDatabase;
 
         ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -52,6 +53,9 @@ public class UserDaoImplement implements UserDao {
                     mDatabase.child("flag").setValue(user.flag);
                     mDatabase.child("os").setValue(user.os);
                     mDatabase.child("photo").setValue(user.photo);
+                    // Each saved round is one game played.
+                    Long countPlayed = (Long) snapshot.child("countPlayed").getValue();
+                    mDatabase.child("countPlayed").setValue(countPlayed == null ? 1 : countPlayed + 1);
 
                     // Only the speed field that matches typeTimer is written, so the other timer
                     // scores stay as they were; an unknown typeTimer writes no speed.

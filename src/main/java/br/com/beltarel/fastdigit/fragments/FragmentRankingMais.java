@@ -55,8 +55,8 @@ public class FragmentRankingMais extends Fragment {
     private CountDownTimer count;
 
     /**
-     * Number of users under "users" plus one, from the snapshot listener; it stays 0 until the
-     * first snapshot arrives.
+     * Number of users under "users", at most the 100 listed, plus one, from the snapshot listener;
+     * it stays 0 until the first snapshot arrives.
      */
     public int total;
 
@@ -86,8 +86,8 @@ public class FragmentRankingMais extends Fragment {
             mUserId = mFirebaseUser.getUid();
         }
 
-        // This counts every child of "users", not only the 100 ranked ones, and updates total on
-        // each change for as long as it is registered.
+        // Counts the children of "users", at most the 100 ranked ones, and updates total on each
+        // change for as long as it is registered.
         FirebaseDatabase.getInstance().getReference().child(UserDaoImplement.ROOT).child("users").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
@@ -96,7 +96,7 @@ public class FragmentRankingMais extends Fragment {
                     final int total = (int) snapshot.getChildrenCount();
                     // With 100 users total becomes 101, so rank = 100 - position: position 99
                     // shows 1 and position 0 shows 100.
-                    FragmentRankingMais.this.total = total +1;
+                    FragmentRankingMais.this.total = Math.min(total, 100) + 1;
                 } catch (final NullPointerException e) {
                     e.printStackTrace();
                 } catch (final ClassCastException e) {
