@@ -21,11 +21,7 @@ public class DataSnapshot {
     }
 
     public DataSnapshot child(String path) {
-        Object node = value;
-        for (String key : path.split("/")) {
-            node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
-        }
-        return new DataSnapshot(ref.child(path), node);
+        return new DataSnapshot(ref.child(path), FirebaseDatabase.valueAt(value, path));
     }
 
     public Iterable<DataSnapshot> getChildren() {

@@ -50,11 +50,17 @@ public class FirebaseDatabase {
      * A copy of the value at path: a Map for a node, else a String, Boolean, Long or Double.
      */
     synchronized Object read(String path) {
-        Object node = root;
+        return normalize(valueAt(root, path));
+    }
+
+    /**
+     * The value at path below node; null where a node on the way is missing or a leaf.
+     */
+    static Object valueAt(Object node, String path) {
         for (String key : keys(path)) {
             node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
         }
-        return normalize(node);
+        return node;
     }
 
     /**

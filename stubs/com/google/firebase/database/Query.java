@@ -62,7 +62,8 @@ public class Query {
             Collections.sort(children, new Comparator<Map.Entry<String, Object>>() {
                 @Override
                 public int compare(Map.Entry<String, Object> a, Map.Entry<String, Object> b) {
-                    return compareValues(childOf(a.getValue()), childOf(b.getValue()));
+                    return compareValues(FirebaseDatabase.valueAt(a.getValue(), orderBy),
+                            FirebaseDatabase.valueAt(b.getValue(), orderBy));
                 }
             });
         }
@@ -74,10 +75,6 @@ public class Query {
             ordered.put(child.getKey(), child.getValue());
         }
         return new DataSnapshot(ref, ordered);
-    }
-
-    private Object childOf(Object node) {
-        return node instanceof Map ? ((Map<?, ?>) node).get(orderBy) : null;
     }
 
     @SuppressWarnings("unchecked")
