@@ -20,13 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
     public void roundSavesWordsPerMinuteOfTheSignedInAccount() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         TestDatabase.users().setValue(null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("30", ((Spinner) activity.findViewById(R.id.timers)).getSelectedItem());
@@ -41,6 +45,12 @@ public class MainActivityTest {
         digitar.setText("errado");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         shadowOf(Looper.getMainLooper()).idle();
+
+        // Two hits and the finish, each released once it has played.
+        assertEquals(3, sounds.size());
+        for (ShadowMediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+        }
 
         DataSnapshot user = TestDatabase.read(TestDatabase.users().child("jogador-local"));
         assertEquals(4.0, user.child("speed30").getValue());

@@ -107,6 +107,26 @@ public class RankingTest {
         assertEquals("100", row(list, 0).txtPosition.getText().toString());
         assertEquals("U101", row(list, 99).txtName.getText().toString());
         assertEquals("1", row(list, 99).txtPosition.getText().toString());
+
+        // Rows bound before the count of users arrives (total 0) rank the same.
+        selectTab(2, FragmentRankingMais.class).total = 0;
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("1", row(list, 99).txtPosition.getText().toString());
+        assertEquals("100", row(list, 0).txtPosition.getText().toString());
+    }
+
+    @Test
+    public void maisTabStopsCountingUsersWhenItsViewIsGone() {
+        TestDatabase.put("a", "name", "Ana", "os", "Android", "countPlayed", 1);
+        openTab(2, FragmentRankingMais.class);
+        FragmentRankingMais mais = selectTab(2, FragmentRankingMais.class);
+        assertEquals(2, mais.total);
+
+        selectTab(0, FragmentRanking30.class);
+        TestDatabase.put("b", "name", "Bob", "os", "iOS", "countPlayed", 1);
+        idle();
+
+        assertEquals(2, mais.total);
     }
 
     @Test
@@ -136,12 +156,16 @@ public class RankingTest {
     private RecyclerView openTab(int index, Class<? extends Fragment> type) {
         activity.findViewById(R.id.ranking).performClick();
         idle();
+        return (RecyclerView) selectTab(index, type).getView();
+    }
+
+    private <T extends Fragment> T selectTab(int index, Class<T> type) {
         Fragment ranking = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         ((ViewPager) ranking.getView().findViewById(R.id.viewpager)).setCurrentItem(index, false);
         idle();
         for (Fragment tab : ranking.getChildFragmentManager().getFragments()) {
             if (type.isInstance(tab)) {
-                return (RecyclerView) tab.getView();
+                return type.cast(tab);
             }
         }
         throw new AssertionError(type.getSimpleName() + " não aberto");

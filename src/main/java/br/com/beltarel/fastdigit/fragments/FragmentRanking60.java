@@ -121,9 +121,9 @@ public class FragmentRanking60 extends Fragment {
                     // A missing speed60 is shown as 0.0 instead of "null".
                     final Double velocidade = (model.speed60 == null ? 0.0 : model.speed60);
                     viewHolder.txtSpeed.setText(velocidade + "");
-                    // The rank shown is FragmentRanking.total - 1 - position; with a total of 101,
+                    // The rank shown is the number of listed rows minus position: with 100 rows,
                     // position 0 shows 100 and position 99 shows 1.
-                    int p = position - FragmentRanking.total + 1;
+                    int p = position - getItemCount();
                     viewHolder.txtPosition.setText(p * -1 + "");
                     UrlImageViewHelper.setUrlDrawable(viewHolder.imgPhoto, model.photo, R.drawable.ic_account_circle_black_24dp);
                     if (model.playing) {
@@ -131,9 +131,9 @@ public class FragmentRanking60 extends Fragment {
                     } else {
                         viewHolder.imgPlaying.setColorFilter(getResources().getColor(R.color.red));
                     }
-                    // Any os other than "Android", in any letter case, gets the Apple icon; a null
-                    // os throws, and the catch ends the bind there.
-                    if (model.os.equalsIgnoreCase("Android")) {
+                    // Any os other than "Android", in any letter case, gets the Apple icon, a
+                    // missing one too.
+                    if ("Android".equalsIgnoreCase(model.os)) {
                         viewHolder.imgOS.setImageResource(R.drawable.ic_android_black_24dp);
                     } else {
                         viewHolder.imgOS.setImageResource(R.drawable.ic_apple);
@@ -166,8 +166,8 @@ public class FragmentRanking60 extends Fragment {
 
             @Override
             public void onFinish() {
-                // Rebinding every row lets values read only at bind time, such as
-                // FragmentRanking.total, reach rows the query did not change.
+                // Rebinding every row refreshes ranks that rows added or removed below them
+                // shifted.
                 mAdapter.notifyDataSetChanged();
                 startTimer();
             }

@@ -53,6 +53,7 @@ public class FragmentRankingMais extends Fragment {
     private String mUserId;
     private long timerRefresh = 5 * 1000;
     private CountDownTimer count;
+    private ValueEventListener mTotalListener;
 
     /**
      * Number of users under "users", at most the 100 listed, plus one, from the snapshot listener;
@@ -87,15 +88,14 @@ public class FragmentRankingMais extends Fragment {
         }
 
         // Counts the children of "users", at most the 100 ranked ones, and updates total on each
-        // change for as long as it is registered.
-        FirebaseDatabase.getInstance().getReference().child(UserDaoImplement.ROOT).child("users").addValueEventListener(new ValueEventListener() {
+        // change until onDestroyView removes it.
+        mTotalListener = FirebaseDatabase.getInstance().getReference().child(UserDaoImplement.ROOT).child("users").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(final DataSnapshot snapshot) {
                 try {
                     // getChildrenCount returns a long; the int cast assumes fewer than 2^31 users.
                     final int total = (int) snapshot.getChildrenCount();
-                    // With 100 users total becomes 101, so rank = 100 - position: position 99
-                    // shows 1 and position 0 shows 100.
+                    // With 100 users or more total becomes 101.
                     FragmentRankingMais.this.total = Math.min(total, 100) + 1;
                 } catch (final NullPointerException e) {
                     e.printStackTrace();
@@ -148,9 +148,9 @@ public class FragmentRankingMais extends Fragment {
                     viewHolder.txtSpeed.setText(model.countPlayed + "");
                     viewHolder.txtUnidade.setText("Jogadas");
                     viewHolder.imgIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_videogame_asset_black_24dp));
-                    // total is read at bind time; a change arrives only when this row is rebound,
-                    // which the timer forces.
-                    int p = position - total + 1;
+                    // The rank counts from the last of the listed rows, which the reverse layout
+                    // puts at the top.
+                    int p = position - getItemCount();
                     viewHolder.txtPosition.setText(p * -1 + "");
                     UrlImageViewHelper.setUrlDrawable(viewHolder.imgPhoto, model.photo, R.drawable.ic_account_circle_black_24dp);
                     if (model.playing) {
@@ -158,9 +158,9 @@ public class FragmentRankingMais extends Fragment {
                     } else {
                         viewHolder.imgPlaying.setColorFilter(getResources().getColor(R.color.red));
                     }
-                    // Any os other than "Android", in any letter case, gets the Apple icon; a null
-                    // os throws, and the catch ends the bind there.
-                    if (model.os.equalsIgnoreCase("Android")) {
+                    // Any os other than "Android", in any letter case, gets the Apple icon, a
+                    // missing one too.
+                    if ("Android".equalsIgnoreCase(model.os)) {
                         viewHolder.imgOS.setImageResource(R.drawable.ic_android_black_24dp);
                     } else {
                         viewHolder.imgOS.setImageResource(R.drawable.ic_apple);
@@ -193,8 +193,8 @@ public class FragmentRankingMais extends Fragment {
 
             @Override
             public void onFinish() {
-                // Rebinding every row shows ranks based on a total that changed after those rows
-                // were bound.
+                // Rebinding every row refreshes ranks that rows added or removed below them
+                // shifted.
                 mAdapter.notifyDataSetChanged();
                 startTimer();
             }
@@ -224,5 +224,11 @@ public class FragmentRankingMais extends Fragment {
         } catch (final NullPointerException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDatabase.child(UserDaoImplement.ROOT).child("users").removeEventListener(mTotalListener);
     }
 }

@@ -19,7 +19,7 @@ public class AnimationsUtility extends AppCompatActivity {
     public void showCircularAnimation(final Activity activity, final View view, final int idShow) {
         // get the center for the clipping circle
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            int cx = view.getLeft() + view.getRight() / 2;
+            int cx = (view.getLeft() + view.getRight()) / 2;
             // The circle is centred on the view's bottom edge. The radius is twice the larger
             // side, so 400x300 gives 800.
             int cy = view.getBottom();

@@ -18,6 +18,13 @@ public class Supporte {
 
     public static int THEME;
 
+    private static final MediaPlayer.OnCompletionListener RELEASE = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mediaPlayer) {
+            mediaPlayer.release();
+        }
+    };
+
     public static String getLanguage() {
         return Locale.getDefault().getLanguage().toString();
     }
@@ -76,11 +83,13 @@ public class Supporte {
 
     public static void playSoundAcert(Context context) {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.acert);
+        mediaPlayer.setOnCompletionListener(RELEASE);
         mediaPlayer.start();
     }
 
     public static void playSoundFinsh(Context context) {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.finish);
+        mediaPlayer.setOnCompletionListener(RELEASE);
         mediaPlayer.start();
     }
 
