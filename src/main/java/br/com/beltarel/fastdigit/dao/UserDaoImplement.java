@@ -36,9 +36,7 @@ public class UserDaoImplement implements UserDao {
 
         mDatabase = database.getReference(ROOT).child("users").child(user.id);
 
-        final DatabaseReference ref = mDatabase;
-
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
