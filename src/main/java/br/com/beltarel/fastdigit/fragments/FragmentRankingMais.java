@@ -94,9 +94,8 @@ public class FragmentRankingMais extends Fragment {
             public void onDataChange(final DataSnapshot snapshot) {
                 try {
                     // getChildrenCount returns a long; the int cast assumes fewer than 2^31 users.
-                    final int total = (int) snapshot.getChildrenCount();
                     // With 100 users or more total becomes 101.
-                    FragmentRankingMais.this.total = Math.min(total, 100) + 1;
+                    total = Math.min((int) snapshot.getChildrenCount(), 100) + 1;
                 } catch (final NullPointerException e) {
                     e.printStackTrace();
                 } catch (final ClassCastException e) {
