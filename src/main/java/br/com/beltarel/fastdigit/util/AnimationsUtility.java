@@ -24,7 +24,7 @@ public class AnimationsUtility extends AppCompatActivity {
             // side, so 400x300 gives 800.
             int cy = view.getBottom();
             // get the final radius for the clipping circle
-            float finalRadius = (float) Math.max(view.getWidth(), view.getHeight()) * 2.0f;
+            float finalRadius = Math.max(view.getWidth(), view.getHeight()) * 2.0f;
 
             Animator anim;
             try {

@@ -26,7 +26,7 @@ public class Supporte {
     };
 
     public static String getLanguage() {
-        return Locale.getDefault().getLanguage().toString();
+        return Locale.getDefault().getLanguage();
     }
 
     /**
